@@ -58,6 +58,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        System.out.println(); // after JUnit's own dot
         BlockingQueue<String> typed = new LinkedBlockingQueue<>();
         new Thread(() -> {
             Scanner in = new Scanner(System.in);
