@@ -20,7 +20,6 @@ public class DomainApi {
         server.createContext("/", exchange -> {
             boolean found = exchange.getRequestMethod().equals("GET")
                     && exchange.getRequestURI().getPath().equals("/check-domains");
-            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (found ? " -> 200" : " -> 404"));
             byte[] bytes = (found ? body : "Not found").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(found ? 200 : 404, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

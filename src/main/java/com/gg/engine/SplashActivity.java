@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // Inisialisasi ApiService
     private ApiService apiService;
+    private Call<DomainResponse> call;
 
     /**
      * Created during construction on the main thread, so it binds to the main looper and its
@@ -83,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void getDomain() {
         // A Retrofit Call can run only once, so every retry builds a new one here.
-        Call<DomainResponse> call = apiService.getDomain();
+        call = apiService.getDomain();
 
         // The callback comes back on the main thread, so it can start activities and show dialogs.
         call.enqueue(new Callback<DomainResponse>() {
@@ -134,6 +135,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void reloadGetDomain(String message) {
+        // A destroyed activity's window can no longer show a dialog.
+        if (isDestroyed()) {
+            return;
+        }
         // Membuat AlertDialog
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Notice");
@@ -208,5 +213,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Hentikan Runnable saat Activity dihancurkan untuk mencegah memory leak
         handler.removeCallbacksAndMessages(null);
+        call.cancel();
     }
 }

@@ -3,6 +3,7 @@ package com.gg.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,16 +85,18 @@ public class AppTest {
 
     @Test
     public void loadingDotsCountOneToFiveEvery500msUntilDestroyed() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        ActivityController<SplashActivity> splash = launch();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         TextView loadingText = splash.get().findViewById(R.id.loading_text);
         for (String dots : new String[] {".", "..", "...", "....", ".....", "."}) {
             assertEquals(dots, loadingText.getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         splash.pause().stop().destroy();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        awaitAnswer(splash.get(), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("..", loadingText.getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
