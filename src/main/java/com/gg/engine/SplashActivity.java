@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Reset urutan setelah mencapai 5 titik
                 dotCount = (dotCount % 5) + 1;
-                StringBuilder dots = new StringBuilder("");
+                StringBuilder dots = new StringBuilder();
                 for (int i = 0; i < dotCount; i++) {
                     dots.append(".");
                 }
